@@ -1,0 +1,38 @@
+package com.brivovia.payment.sdk.log;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+import com.brivovia.payment.sdk.log.util.PayloadEncoder;
+import com.brivovia.payment.sdk.log.util.TaskRunner;
+
+public class RemoteLogSender {
+
+	public static final int TYPE_FULL = 1;
+	public static final int TYPE_SUMMARY = 2;
+
+	public void send(final String tag, final String traceId, final int type) {
+		
+		TaskRunner.postToBackground(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					JSONObject data = new JSONObject();
+					if (type == TYPE_FULL) {
+						data.put("type", TYPE_FULL + "");
+						data.put("data", ReportBuilder.errorReport(tag, traceId));
+					} else {
+						data.put("type", TYPE_SUMMARY + "");
+						data.put("data", ReportBuilder.deviceInfo(tag));
+					}
+
+					URLEncoder.encode(PayloadEncoder.encode(data.toString()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	
+	}
+}
