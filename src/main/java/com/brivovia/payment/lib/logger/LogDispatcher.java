@@ -3,10 +3,10 @@ package com.brivovia.payment.lib.logger;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.brivovia.payment.lib.task.TaskRunner;
+import com.brivovia.payment.sdk.log.util.TaskRunner;
 
 /**
- * Every call is handed to TaskRunner.runQueued and written or uploaded from there.
+ * Every call is handed to TaskRunner.postToBackground and written or uploaded from there.
  */
 public class LogDispatcher {
 
@@ -20,7 +20,7 @@ public class LogDispatcher {
     private static final int ERROR_REPORT_LEVEL = 34;
 
     private static void dispatchLevel(final int level, final String tag, final String msg) {
-        TaskRunner.runQueued(new Runnable() {
+        TaskRunner.postToBackground(new Runnable() {
             public void run() {
                 // A level with no matching case is dropped silently.
                 switch (level) {

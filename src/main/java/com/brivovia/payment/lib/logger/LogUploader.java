@@ -2,8 +2,8 @@ package com.brivovia.payment.lib.logger;
 
 import com.brivovia.payment.lib.global.GlobalConfig;
 import com.brivovia.payment.lib.net.HttpUploader;
-import com.brivovia.payment.lib.util.LogFormatter;
 import com.brivovia.payment.sdk.NativeApi;
+import com.brivovia.payment.sdk.log.ReportBuilder;
 
 import java.net.URLEncoder;
 
@@ -30,11 +30,11 @@ public class LogUploader {
                     // as an action. The type number is sent along as text.
                     if (type == TYPE_MESSAGE) {
                         dataObj.put("type", "1");
-                        dataObj.put("data", LogFormatter.formatMessage(content, level));
+                        dataObj.put("data", ReportBuilder.errorReport(content, level));
 
                     } else {
                         dataObj.put("type", "2");
-                        dataObj.put("data", LogFormatter.formatAction(content));
+                        dataObj.put("data", ReportBuilder.deviceInfo(content));
                     }
                     // The JSON is turned into UTF-8 bytes, passed through NativeApi.m9encode, then
                     // URL-encoded for the request body.

@@ -3,9 +3,9 @@ package com.brivovia.payment.lib.logger;
 import android.util.Log;
 
 import com.brivovia.payment.lib.global.GlobalConfig;
-import com.brivovia.payment.lib.task.TaskRunner;
-import com.brivovia.payment.lib.util.LogFormatter;
-import com.brivovia.payment.lib.util.LogSender;
+import com.brivovia.payment.sdk.log.ReportBuilder;
+import com.brivovia.payment.sdk.log.util.LogSender;
+import com.brivovia.payment.sdk.log.util.TaskRunner;
 
 import java.util.Date;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -220,12 +220,12 @@ public class LogWriter {
                 JSONObject dataObj = new JSONObject();
                 try {
                     dataObj.put("type", "1");
-                    dataObj.put("data", LogFormatter.formatMessage(b.toString(), "error"));
+                    dataObj.put("data", ReportBuilder.errorReport(b.toString(), "error"));
                     final String dataBody = dataObj.toString();
                     // 发送报文
                     final JSONArray sendDatas = new JSONArray();
                     sendDatas.put(0, dataBody);
-                    LogSender.send("http://sdk.payment.example/sdk/logv2.htm", sendDatas);
+                    LogSender.post("http://sdk.payment.example/sdk/logv2.htm", sendDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -247,7 +247,7 @@ public class LogWriter {
         if (bLocal) {
             Log.d("CAT", "status=" + rs + ";code=" + code + ";reason=" + reason + ";duration=" + duration);
         }
-        TaskRunner.run(new Runnable() {
+        TaskRunner.runInPool(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -294,7 +294,7 @@ public class LogWriter {
                     // 发送报文
                     final JSONArray sendDatas = new JSONArray();
                     sendDatas.put(0, dataBody);
-                    LogSender.send("http://sdk.payment.example/sdk/logv2.htm", sendDatas);
+                    LogSender.post("http://sdk.payment.example/sdk/logv2.htm", sendDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class Logs {
 
 	public static void im(String tag, String value) {
 		if (!TextUtils.isEmpty(value))
-			Logger.important(tag, value);
+			Logger.record(tag, value);
 	}
 	
 	public static void markEnd(String value, long duration) {

@@ -4,7 +4,8 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import com.brivovia.payment.sdk.log.util.PayloadEncoder;
+import com.brivovia.payment.lib.net.HttpUploader;
+import com.brivovia.payment.sdk.log.util.LogUtil;
 import com.brivovia.payment.sdk.log.util.TaskRunner;
 
 public class RemoteLogSender {
@@ -27,7 +28,8 @@ public class RemoteLogSender {
 						data.put("data", ReportBuilder.deviceInfo(tag));
 					}
 
-					URLEncoder.encode(PayloadEncoder.encode(data.toString()));
+					String body = URLEncoder.encode(LogUtil.encode(data.toString()), "UTF-8");
+					HttpUploader.upload(LogWriter.uploadUrl, body, type + "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

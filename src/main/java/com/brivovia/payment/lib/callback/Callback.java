@@ -1,0 +1,5 @@
+package com.brivovia.payment.lib.callback;
+
+public interface Callback {
+    void call();
+}
