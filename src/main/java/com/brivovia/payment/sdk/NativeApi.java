@@ -4,6 +4,8 @@ import android.util.Base64;
 
 import com.brivovia.payment.sdk.log.util.XorStreamCipher;
 
+import java.nio.ByteBuffer;
+
 /**
  * The log upload's codec: each result is the Base64 text of an "m90" frame of XorStreamCipher.
  */
@@ -21,11 +23,7 @@ public class NativeApi {
 
 	/** Seals the nonce with the data under the given flag. */
 	public static byte[] signData(int nonce, byte[] data, int flag) {
-		byte[] sealed = new byte[NONCE_SIZE + data.length];
-		for (int i = 0; i < NONCE_SIZE; i++) {
-			sealed[i] = (byte) (nonce >> (8 * (NONCE_SIZE - 1 - i)));
-		}
-		System.arraycopy(data, 0, sealed, NONCE_SIZE, data.length);
+		byte[] sealed = ByteBuffer.allocate(NONCE_SIZE + data.length).putInt(nonce).put(data).array();
 		return Base64.encode(XorStreamCipher.encrypt(flag, sealed, KEY), Base64.NO_WRAP);
 	}
 
@@ -40,20 +38,17 @@ public class NativeApi {
 		} catch (IllegalArgumentException e) {
 			return null;
 		}
-		int start = XorStreamCipher.HEADER_SIZE - 2;
 		if (XorStreamCipher.decryptInPlace(frame, KEY) != XorStreamCipher.RESULT_OK
 				|| frame[3] != (byte) flag || frame.length < XorStreamCipher.HEADER_SIZE + NONCE_SIZE) {
 			return null;
 		}
-		int sealedNonce = 0;
-		for (int i = 0; i < NONCE_SIZE; i++) {
-			sealedNonce = (sealedNonce << 8) | (frame[start + i] & 0xFF);
-		}
-		if (sealedNonce != nonce) {
+		// the payload stands between the 8 header bytes and the 2 checksum bytes
+		ByteBuffer payload = ByteBuffer.wrap(frame, XorStreamCipher.HEADER_SIZE - 2, frame.length - XorStreamCipher.HEADER_SIZE);
+		if (payload.getInt() != nonce) {
 			return null;
 		}
-		byte[] out = new byte[frame.length - XorStreamCipher.HEADER_SIZE - NONCE_SIZE];
-		System.arraycopy(frame, start + NONCE_SIZE, out, 0, out.length);
+		byte[] out = new byte[payload.remaining()];
+		payload.get(out);
 		return out;
 	}
 }
