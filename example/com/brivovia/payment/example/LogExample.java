@@ -48,6 +48,7 @@ public class LogExample {
         Activity activity = Robolectric.setupActivity(Activity.class);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppContext.setContext(activity);
+        AppContext.initConfig2(activity);
         AppContext.putValue(AppContext.appIdKey, "example-app");
         AppContext.putValue(AppContext.sdkVersionKey, "1.0");
         AppContext.putValue(AppContext.channelIdKey, "example");

@@ -149,6 +149,6 @@ public class LogUploadTest {
         assertEntry(await("code=sdk-sentinel"), "signed", "3", "rs=end", "duration=4");
         assertNotReceived("code=sdk-refund");
         com.brivovia.payment.sdk.log.Logs.markSuccess("sdk-refund");
-        assertEntry(await("code=sdk-refund"), "signed", "3", "rs=error", "appid=app-7");
+        assertEntry(await("code=sdk-refund"), "signed", "3", "rs=success", "appid=app-7");
     }
 }

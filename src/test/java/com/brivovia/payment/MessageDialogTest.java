@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.StateListDrawable;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -77,5 +78,20 @@ public class MessageDialogTest {
         assertEquals(2, calls.size());
         assertEquals("ok", calls.get(0));
         assertEquals("close", calls.get(1));
+    }
+
+    @Test
+    public void styledStringResourcesAreShownAsText() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        int styled = activity.getResources().getIdentifier("sms_short_code_details", "string", "android");
+        assertTrue(activity.getText(styled) instanceof Spanned);
+        MessageDialog.Builder builder = new MessageDialog.Builder(activity, null, null, "OK", 720, null);
+        builder.setShowTitle(true);
+        MessageDialog dialog = builder.setTitle(styled).setMessage(styled).create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        List<TextView> texts = find(dialog.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>());
+        assertEquals(activity.getString(styled), texts.get(0).getText().toString());
+        assertEquals(activity.getString(styled), texts.get(1).getText().toString());
     }
 }

@@ -21,8 +21,10 @@ import com.brivovia.payment.lib.ui.res.ScreenOrientation;
 import com.brivovia.payment.lib.util.ResourceUtil;
 import com.brivovia.payment.lib.util.SizeUtil;
 
+import java.lang.ref.WeakReference;
+
 public class MessageDialog extends Dialog {
-    private static TextView messageView;
+    private static WeakReference<TextView> messageView = new WeakReference<TextView>(null);
 
     public MessageDialog(Context context) {
         super(context);
@@ -33,14 +35,16 @@ public class MessageDialog extends Dialog {
     }
 
     public static void setMessage(Spanned s) {
-        if (messageView != null) {
-            messageView.setText(s);
+        TextView view = messageView.get();
+        if (view != null) {
+            view.setText(s);
         }
     }
 
     public static void setMessage(String msg) {
-        if (messageView != null) {
-            messageView.setText(msg);
+        TextView view = messageView.get();
+        if (view != null) {
+            view.setText(msg);
         }
     }
 
@@ -81,7 +85,7 @@ public class MessageDialog extends Dialog {
         }
 
         public Builder setMessage(int message) {
-            this.mMessage = (String) mContext.getText(message);
+            this.mMessage = mContext.getString(message);
             return this;
         }
 
@@ -141,7 +145,8 @@ public class MessageDialog extends Dialog {
                             .scale(50, dialogWidth), SizeUtil.scale(10,
                             dialogWidth),
                     SizeUtil.scale(50, dialogWidth));
-            messageView = new TextView(mContext);
+            TextView messageView = new TextView(mContext);
+            MessageDialog.messageView = new WeakReference<TextView>(messageView);
             messageView.setLayoutParams(messageParams);
             messageView.setText(mMessage);
             messageView.setTextSize(17);
@@ -240,7 +245,7 @@ public class MessageDialog extends Dialog {
         }
 
         public Builder setTitle(int title) {
-            this.mTitle = (String) mContext.getText(title);
+            this.mTitle = mContext.getString(title);
             return this;
         }
 

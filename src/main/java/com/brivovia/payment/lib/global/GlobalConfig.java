@@ -14,7 +14,7 @@ public class GlobalConfig {
 
     public static String sdkVersion;
 
-    public static String logUploadUrl = "http://sdk.payment.example/sdk/logv2.htm";
+    public static String logUploadUrl = "https://sdk.payment.example/sdk/logv2.htm";
 
     public static Handler uploadHandler;
 

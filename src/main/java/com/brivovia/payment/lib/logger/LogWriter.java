@@ -225,7 +225,7 @@ public class LogWriter {
                     // 发送报文
                     final JSONArray sendDatas = new JSONArray();
                     sendDatas.put(0, dataBody);
-                    LogSender.post("http://sdk.payment.example/sdk/logv2.htm", sendDatas);
+                    LogSender.post("https://sdk.payment.example/sdk/logv2.htm", sendDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -294,7 +294,7 @@ public class LogWriter {
                     // 发送报文
                     final JSONArray sendDatas = new JSONArray();
                     sendDatas.put(0, dataBody);
-                    LogSender.post("http://sdk.payment.example/sdk/logv2.htm", sendDatas);
+                    LogSender.post("https://sdk.payment.example/sdk/logv2.htm", sendDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ public class AppContext {
 	public static final String sdkVersionKey = "key_sdk_version";//版本号
 	public static final String channelIdKey  ="key_channel_id";//渠道号
 	
-	public static boolean initialized = true;
+	public static boolean initialized = false;
 	
 	public static boolean debugEnabled = false;//default
 	

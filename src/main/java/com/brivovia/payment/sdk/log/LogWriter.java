@@ -14,7 +14,7 @@ public class LogWriter {
 	public static final int TYPE_ERROR = 1;
 	public static final int TYPE_ACTION = 2;
 	public static final int TYPE_MONITOR = 3;
-	public static final String uploadUrl = "http://logs.example:8064/sdk/logv2.htm";
+	public static final String uploadUrl = "https://logs.example:8064/sdk/logv2.htm";
 	private static final Object lock = new Object();
 	private static final ConcurrentLinkedQueue<LogEntry> pendingMonitors = new ConcurrentLinkedQueue<LogEntry>();
 	private static RemoteLogSender buffer = null;
@@ -203,6 +203,7 @@ public class LogWriter {
 								if (e.getCode().equals(tag)) {
 									e.setDuration((new Date().getTime() - e
 											.getStartTime()) / 1000);
+									e.setResult(errCode);
 									pendingMonitors.remove(e);
 									jobj.put("data", e.toString());
 									break;
