@@ -17,7 +17,7 @@ public class LogWriter {
 	public static final String uploadUrl = "https://logs.example:8064/sdk/logv2.htm";
 	private static final Object lock = new Object();
 	private static final ConcurrentLinkedQueue<LogEntry> pendingMonitors = new ConcurrentLinkedQueue<LogEntry>();
-	private static RemoteLogSender buffer = null;
+	private static RemoteLogSender sender = null;
 
 	public static String levelName(int logLevel) {
 		String description = "";
@@ -101,11 +101,11 @@ public class LogWriter {
 
 	private static void enqueue(final String content, final String errCode,
 			final int type) {
-		if (buffer == null) {
-			buffer = new RemoteLogSender();
+		if (sender == null) {
+			sender = new RemoteLogSender();
 		}
-		if (buffer != null) {
-			buffer.send(content, errCode, type);
+		if (sender != null) {
+			sender.send(content, errCode, type);
 		}
 	}
 
@@ -172,9 +172,9 @@ public class LogWriter {
 						jobj.put("data", data);
 
 						String enc = LogUtil.encode(jobj.toString());
-						JSONArray receivers = new JSONArray();
-						receivers.put(0, enc);
-						LogSender.post(uploadUrl, receivers);
+						JSONArray entries = new JSONArray();
+						entries.put(0, enc);
+						LogSender.post(uploadUrl, entries);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -218,9 +218,9 @@ public class LogWriter {
 						}
 
 						String enc = LogUtil.encode(jobj.toString());
-						JSONArray receivers = new JSONArray();
-						receivers.put(0, enc);
-						LogSender.post(uploadUrl, receivers);
+						JSONArray entries = new JSONArray();
+						entries.put(0, enc);
+						LogSender.post(uploadUrl, entries);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -13,7 +13,7 @@ public class RemoteLogSender {
 	public static final int TYPE_FULL = 1;
 	public static final int TYPE_SUMMARY = 2;
 
-	public void send(final String tag, final String traceId, final int type) {
+	public void send(final String content, final String errCode, final int type) {
 		
 		TaskRunner.postToBackground(new Runnable() {
 			@Override
@@ -22,10 +22,10 @@ public class RemoteLogSender {
 					JSONObject data = new JSONObject();
 					if (type == TYPE_FULL) {
 						data.put("type", TYPE_FULL + "");
-						data.put("data", ReportBuilder.errorReport(tag, traceId));
+						data.put("data", ReportBuilder.errorReport(content, errCode));
 					} else {
 						data.put("type", TYPE_SUMMARY + "");
-						data.put("data", ReportBuilder.deviceInfo(tag));
+						data.put("data", ReportBuilder.deviceInfo(content));
 					}
 
 					String body = URLEncoder.encode(LogUtil.encode(data.toString()), "UTF-8");
