@@ -57,7 +57,7 @@ class LogFilter {
 	}
 
 	void applyDefaults() {
-		localMask = (AppContext.debugEnabled) ? 0xff : flagFatal | flagError;// 默认开启指定类型日志
+		localMask = (AppContext.debugEnabled) ? flagAll : flagFatal | flagError;// 默认开启指定类型日志
 		remoteMask = flag64 | flagFatal | flagError;
 	}
 }

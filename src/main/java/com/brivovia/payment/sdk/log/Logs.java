@@ -71,7 +71,7 @@ public class Logs {
 	}
 
 	public static void setDebugMode() {
-		com.brivovia.payment.sdk.log.LogFilter.getInstance().applyDefaults();
+		LogFilter.getInstance().applyDefaults();
 	}
 	
 	public static void w(String tag, String msg) {
