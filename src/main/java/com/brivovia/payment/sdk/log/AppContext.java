@@ -71,7 +71,7 @@ public class AppContext {
 	
 	public static boolean initConfig2(Context cxt) {
 		synchronized (lock) {
-			putValue(rootDirKey, (Object) StoragePaths.resolveDir(cxt, StoragePaths.PathType.INTERNAL));
+			putValue(rootDirKey, StoragePaths.resolveDir(cxt, StoragePaths.PathType.INTERNAL));
 			initialized = true;
 			return true;
 		}

@@ -57,17 +57,17 @@ public class XorStreamCipher {
             if((i % KEY_SIZE) == 0)
             {
                 // Advance {xor_key} one step using the offset and {siv}
-                xor_key[0] = (xor_key[0] + (int)xor_offset[0] + (int)siv[0]) % 0x100;
-                xor_key[1] = (xor_key[1] + (int)xor_offset[1] + (int)siv[1]) % 0x100;
-                xor_key[2] = (xor_key[2] + (int)xor_offset[2] + (int)siv[2]) % 0x100;
-                xor_key[3] = (xor_key[3] + (int)xor_offset[3] + (int)siv[3]) % 0x100;
-                xor_key[4] = (xor_key[4] + (int)xor_offset[4] + (int)siv[4]) % 0x100;
-                xor_key[5] = (xor_key[5] + (int)xor_offset[5] + (int)siv[5]) % 0x100;
-                xor_key[6] = (xor_key[6] + (int)xor_offset[6] + (int)siv[6]) % 0x100;
-                xor_key[7] = (xor_key[7] + (int)xor_offset[7] + (int)siv[7]) % 0x100;
+                xor_key[0] = (xor_key[0] + xor_offset[0] + siv[0]) % 0x100;
+                xor_key[1] = (xor_key[1] + xor_offset[1] + siv[1]) % 0x100;
+                xor_key[2] = (xor_key[2] + xor_offset[2] + siv[2]) % 0x100;
+                xor_key[3] = (xor_key[3] + xor_offset[3] + siv[3]) % 0x100;
+                xor_key[4] = (xor_key[4] + xor_offset[4] + siv[4]) % 0x100;
+                xor_key[5] = (xor_key[5] + xor_offset[5] + siv[5]) % 0x100;
+                xor_key[6] = (xor_key[6] + xor_offset[6] + siv[6]) % 0x100;
+                xor_key[7] = (xor_key[7] + xor_offset[7] + siv[7]) % 0x100;
             }
-            int c = ((int)cipher[i]) ^ xor_key[i % KEY_SIZE];
-            cipher[i] = (byte)((c & 0xFF));
+            int c = cipher[i] ^ xor_key[i % KEY_SIZE];
+            cipher[i] = (byte)(c & 0xFF);
             data_cs ^= c;
         }
 
@@ -127,14 +127,14 @@ public class XorStreamCipher {
         {
             if((i % KEY_SIZE) == 0)
             {
-                xor_key[0] = (xor_key[0] + (int)xor_offset[0] + (int)siv[0]) % 0x100;
-                xor_key[1] = (xor_key[1] + (int)xor_offset[1] + (int)siv[1]) % 0x100;
-                xor_key[2] = (xor_key[2] + (int)xor_offset[2] + (int)siv[2]) % 0x100;
-                xor_key[3] = (xor_key[3] + (int)xor_offset[3] + (int)siv[3]) % 0x100;
-                xor_key[4] = (xor_key[4] + (int)xor_offset[4] + (int)siv[4]) % 0x100;
-                xor_key[5] = (xor_key[5] + (int)xor_offset[5] + (int)siv[5]) % 0x100;
-                xor_key[6] = (xor_key[6] + (int)xor_offset[6] + (int)siv[6]) % 0x100;
-                xor_key[7] = (xor_key[7] + (int)xor_offset[7] + (int)siv[7]) % 0x100;
+                xor_key[0] = (xor_key[0] + xor_offset[0] + siv[0]) % 0x100;
+                xor_key[1] = (xor_key[1] + xor_offset[1] + siv[1]) % 0x100;
+                xor_key[2] = (xor_key[2] + xor_offset[2] + siv[2]) % 0x100;
+                xor_key[3] = (xor_key[3] + xor_offset[3] + siv[3]) % 0x100;
+                xor_key[4] = (xor_key[4] + xor_offset[4] + siv[4]) % 0x100;
+                xor_key[5] = (xor_key[5] + xor_offset[5] + siv[5]) % 0x100;
+                xor_key[6] = (xor_key[6] + xor_offset[6] + siv[6]) % 0x100;
+                xor_key[7] = (xor_key[7] + xor_offset[7] + siv[7]) % 0x100;
             }
             int b = data[i] & 0xFF;
             int c = xor_key[i % KEY_SIZE] ^ b;
