@@ -116,8 +116,7 @@ public class LogWriter {
             }
 
             b.append("`").append("msg=").append(msg);
-            String log = b.toString();
-            dispatchSync(log, "warning", TYPE_PLAIN);
+            dispatchSync(b.toString(), "warning", TYPE_PLAIN);
         }
     }
 
@@ -140,8 +139,7 @@ public class LogWriter {
             }
 
             b.append("`").append("msg=").append(msg);
-            String log = b.toString();
-            dispatchSync(log, "error", TYPE_PLAIN);
+            dispatchSync(b.toString(), "error", TYPE_PLAIN);
         }
     }
 
@@ -164,8 +162,7 @@ public class LogWriter {
                 }
 
                 b.append("`").append("acts=").append(msg);
-                String log = b.toString();
-                dispatchSync(log, null, TYPE_ACTION);
+                dispatchSync(b.toString(), null, TYPE_ACTION);
             }
         }
     }
@@ -221,10 +218,9 @@ public class LogWriter {
                 try {
                     dataObj.put("type", "1");
                     dataObj.put("data", ReportBuilder.errorReport(b.toString(), "error"));
-                    final String dataBody = dataObj.toString();
                     // 发送报文
                     final JSONArray sendDatas = new JSONArray();
-                    sendDatas.put(0, dataBody);
+                    sendDatas.put(0, dataObj.toString());
                     LogSender.post("https://sdk.payment.example/sdk/logv2.htm", sendDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -290,10 +286,9 @@ public class LogWriter {
                         dataObj.put("data", record.toString());
                     }
 
-                    final String dataBody = dataObj.toString();
                     // 发送报文
                     final JSONArray sendDatas = new JSONArray();
-                    sendDatas.put(0, dataBody);
+                    sendDatas.put(0, dataObj.toString());
                     LogSender.post("https://sdk.payment.example/sdk/logv2.htm", sendDatas);
                 } catch (Exception e) {
                     e.printStackTrace();

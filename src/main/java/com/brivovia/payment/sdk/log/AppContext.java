@@ -61,12 +61,11 @@ public class AppContext {
 	}	
 
 	public static int getInt(String key) {
-		Integer defval = 0;
 		if (!initialized) {
 			Log.w(tag, "Class LogInfoConfig not call initConfig()");
 		}
 		Integer i = (Integer) getValue(key);
-		return i == null ? defval : i;
+		return i == null ? 0 : i;
 	}
 	
 	public static boolean initConfig2(Context cxt) {
@@ -86,11 +85,10 @@ public class AppContext {
 	}
 	
 	public static Boolean getBoolean(String key) {
-		Boolean defval = false;
 		if (!initialized) {
 			Log.w(tag, "Class LogInfoConfig not call initConfig()");
 		}
-		Boolean i = (Boolean) getValue(key);
-		return i == null ? defval : i;
+		Boolean b = (Boolean) getValue(key);
+		return b == null ? false : b;
 	}
 }

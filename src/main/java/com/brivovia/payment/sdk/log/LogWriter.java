@@ -167,13 +167,11 @@ public class LogWriter {
 					JSONObject jobj = new JSONObject();
 					try {
 						jobj.put("type", "1");
-						String data = ReportBuilder.errorReport(
-								buffer.toString(), "error");
-						jobj.put("data", data);
+						jobj.put("data", ReportBuilder.errorReport(
+								buffer.toString(), "error"));
 
-						String enc = LogUtil.encode(jobj.toString());
 						JSONArray entries = new JSONArray();
-						entries.put(0, enc);
+						entries.put(0, LogUtil.encode(jobj.toString()));
 						LogSender.post(uploadUrl, entries);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -217,9 +215,8 @@ public class LogWriter {
 							jobj.put("data", entry.toString());
 						}
 
-						String enc = LogUtil.encode(jobj.toString());
 						JSONArray entries = new JSONArray();
-						entries.put(0, enc);
+						entries.put(0, LogUtil.encode(jobj.toString()));
 						LogSender.post(uploadUrl, entries);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -49,8 +49,7 @@ public class StoragePaths {
 
 		String dir = "";
 
-		boolean sdCardMounted = isSdCardMounted();
-		if (sdCardMounted) {
+		if (isSdCardMounted()) {
 			dir = getSdCardDir();
 		} else {
 			dir = getInternalDir(context);
