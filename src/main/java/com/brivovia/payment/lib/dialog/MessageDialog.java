@@ -74,10 +74,10 @@ public class MessageDialog extends Dialog {
         private int mMessageGravity = Gravity.CENTER_VERTICAL
                 | Gravity.CENTER_HORIZONTAL;
 
-        public Builder(Context context, String mTitle, String message,
+        public Builder(Context context, String title, String message,
                        String buttonText, int width, Callback onClickListener) {
             mContext = context;
-            this.mTitle = mTitle;
+            this.mTitle = title;
             this.mMessage = message;
             this.mButtonText = buttonText;
             this.mWidth = width;
@@ -270,8 +270,8 @@ public class MessageDialog extends Dialog {
             mShowDividing = showDividing;
         }
 
-        public void setMessageGravity(int mMessageGravity) {
-            this.mMessageGravity = mMessageGravity;
+        public void setMessageGravity(int gravity) {
+            mMessageGravity = gravity;
         }
     }
 }
