@@ -32,7 +32,7 @@ public class LogWriter {
 
     public static final int TYPE_ACTION = 2;
 
-    public static final int TYPE_WARN = 3;
+    public static final int TYPE_MONITOR = 3;
 
     private static LogUploader sender = null;
 
@@ -248,7 +248,7 @@ public class LogWriter {
             public void run() {
                 try {
                     JSONObject dataObj = new JSONObject();
-                    dataObj.put("type", Integer.toString(TYPE_WARN));
+                    dataObj.put("type", Integer.toString(TYPE_MONITOR));
 
                     LogRecord record = new LogRecord(rs, code, reason, duration);
                     // A zero duration closes the first pending record with the same code and sends
